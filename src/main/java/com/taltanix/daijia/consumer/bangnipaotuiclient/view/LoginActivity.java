@@ -1,0 +1,7 @@
+package com.taltanix.daijia.consumer.bangnipaotuiclient.view;
+
+/**
+ * 登录
+ */
+public class LoginActivity extends BaseActivity {
+}

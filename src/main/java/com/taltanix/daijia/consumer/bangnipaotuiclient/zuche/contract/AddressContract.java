@@ -1,0 +1,7 @@
+package com.taltanix.daijia.consumer.bangnipaotuiclient.zuche.contract;
+
+public interface AddressContract {
+
+    interface CSCModel {
+    }
+}
