@@ -233,8 +233,8 @@ public class BackendStub {
     private PhotoResult upload(String contentType, byte[] body) {
         String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9);
         String text = new String(body, StandardCharsets.ISO_8859_1);
-        String key = null;
-        PhotoResult result = new PhotoResult();
+        String key = null, url = null;
+        byte[] photo = null;
         for (String part : text.split(boundary)) {
             int split = part.indexOf("\r\n\r\n");
             if (split < 0) {
@@ -246,14 +246,16 @@ public class BackendStub {
                 key = content;
             } else if (headers.contains("name=\"photo\"")) {
                 String name = headers.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1");
-                result.url = url() + "photo/" + (photos.size() + 1) + "/" + name;
-                photos.put(result.url, content.getBytes(StandardCharsets.ISO_8859_1));
+                url = url() + "photo/" + (photos.size() + 1) + "/" + name;
+                photo = content.getBytes(StandardCharsets.ISO_8859_1);
             }
         }
-        if (key == null || result.url == null) {
-            photos.remove(result.url);
+        PhotoResult result = new PhotoResult();
+        if (key == null || photo == null) {
             result.code = 1;
-            result.url = null;
+        } else {
+            result.url = url;
+            photos.put(url, photo);
         }
         return result;
     }
