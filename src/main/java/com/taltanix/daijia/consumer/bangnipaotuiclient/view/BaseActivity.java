@@ -81,6 +81,8 @@ public class BaseActivity extends FragmentActivity implements BaseViewInterface,
     public static final String ORDER_CONFIRM = "com.taltanix.daijia.consumer.bangnipaotuiclient.view.activity.ORDER_CONFIRM";
     public static final String ORDER_CANCEL = "com.taltanix.daijia.consumer.bangnipaotuiclient.view.activity.ORDER_CANCEL";
     public static final String ORDER_FINISHED = "com.taltanix.daijia.consumer.bangnipaotuiclient.view.activity.ORDER_FINISHED";
+    // 只收本应用(同签名)发出的推送广播
+    public static final String PUSH_PERMISSION = "com.taltanix.daijia.consumer.bangnipaotuiclient.permission.PUSH";
 
 
     private ShenBuOrder mOder;
@@ -192,37 +194,37 @@ public class BaseActivity extends FragmentActivity implements BaseViewInterface,
         newNoticeReceiver = new NewNoticeBroadcastReceiver();
         IntentFilter intentFilter1 = new IntentFilter();
         intentFilter1.addAction(NEW_NOTICE_ARRIVED);
-        registerReceiver(newNoticeReceiver, intentFilter1);
+        registerReceiver(newNoticeReceiver, intentFilter1, PUSH_PERMISSION, null);
         //注册新活动来了提示之后的二按钮跳转
         newActivityReceiver = new NewActivityBroadcastReceiver();
         IntentFilter intentFilter2 = new IntentFilter();
         intentFilter2.addAction(NEW_ACTIVITY_ARRIVED);
-        registerReceiver(newActivityReceiver, intentFilter2);
+        registerReceiver(newActivityReceiver, intentFilter2, PUSH_PERMISSION, null);
         //OrderAccept
         orderAcceptReceiver = new OrderAcceptBroadcastReceiver();
         IntentFilter intentFilter3 = new IntentFilter();
         intentFilter3.addAction(ORDER_ACCEPT);
-        registerReceiver(orderAcceptReceiver, intentFilter3);
+        registerReceiver(orderAcceptReceiver, intentFilter3, PUSH_PERMISSION, null);
         //OrderArrive
         orderArriveReceiver = new OrderArriveBroadcastReceiver();
         IntentFilter intentFilter4 = new IntentFilter();
         intentFilter4.addAction(ORDER_ARRIVE);
-        registerReceiver(orderArriveReceiver, intentFilter4);
+        registerReceiver(orderArriveReceiver, intentFilter4, PUSH_PERMISSION, null);
         //OrderConfirm
         orderConfirmBroadcastReceiver = new OrderConfirmBroadcastReceiver();
         IntentFilter intentFilter5 = new IntentFilter();
         intentFilter5.addAction(ORDER_CONFIRM);
-        registerReceiver(orderConfirmBroadcastReceiver, intentFilter5);
+        registerReceiver(orderConfirmBroadcastReceiver, intentFilter5, PUSH_PERMISSION, null);
         //OrderCancel
         orderCancelBroadcastReceiver = new OrderCancelBroadcastReceiver();
         IntentFilter intentFilter6 = new IntentFilter();
         intentFilter6.addAction(ORDER_CANCEL);
-        registerReceiver(orderCancelBroadcastReceiver, intentFilter6);
+        registerReceiver(orderCancelBroadcastReceiver, intentFilter6, PUSH_PERMISSION, null);
         //OrderPayComplete
         orderPayCompleteReceiver = new OrderPayCompleteReceiver();
         IntentFilter intentFilter7 = new IntentFilter();
         intentFilter7.addAction(ORDER_FINISHED);
-        registerReceiver(orderPayCompleteReceiver, intentFilter7);
+        registerReceiver(orderPayCompleteReceiver, intentFilter7, PUSH_PERMISSION, null);
     }
 
     // 当前显示的订单提示框

@@ -2,8 +2,10 @@ package com.taltanix.daijia.consumer.bangnipaotuiclient.view;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
@@ -128,6 +130,20 @@ public class BaseActivityTest {
             assertEquals(8, next.getLongExtra("orderId", 0));
             assertTrue(running.isFinishing());
         }
+    }
+
+    @Test
+    public void pushesFromAnotherAppShowNothing() throws Exception {
+        LoginActivity screen = open(LoginActivity.class);
+        PackageInfo other = new PackageInfo();
+        other.packageName = "com.example.other";
+        shadowOf(screen.getPackageManager()).installPackage(other);
+        Context foreign = screen.createPackageContext(other.packageName, 0);
+        for (String action : new String[]{"NEW_NOTICE_ARRIVED", "ORDER_ACCEPT", "ORDER_CONFIRM", "ORDER_CANCEL", "ORDER_FINISHED"}) {
+            foreign.sendBroadcast(order(9, 1).setAction(PUSH + action));
+        }
+        idle();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
