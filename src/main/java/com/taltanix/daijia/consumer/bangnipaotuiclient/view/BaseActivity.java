@@ -444,17 +444,13 @@ public class BaseActivity extends FragmentActivity implements BaseViewInterface,
 
     private void findOnOrder(long orderId, int orderType) {
         if (orderType == 0) {
-            String urlHost = "http://service.example/api/daijia/findOne?";
-            findOne(urlHost, orderId, orderType);
+            findOne("http://service.example/api/daijia/findOne?", orderId, orderType);
         } else if (orderType == 1) {
-            String urlHost1 = "http://service.example/api/zhuanche/findOne?";
-            findOne(urlHost1, orderId, orderType);
+            findOne("http://service.example/api/zhuanche/findOne?", orderId, orderType);
         } else if (orderType == 2) {
-            String starPostUrl = "http://service.example/api/freight/findByOrderId?";
-            findOne(starPostUrl, orderId, orderType);
+            findOne("http://service.example/api/freight/findByOrderId?", orderId, orderType);
         } else if (orderType == 3) {
-            String starPostUrl = "http://service.example/api/errand/v2/orders/findOne?";
-            findOne(starPostUrl, orderId, orderType);
+            findOne("http://service.example/api/errand/v2/orders/findOne?", orderId, orderType);
         }
     }
 

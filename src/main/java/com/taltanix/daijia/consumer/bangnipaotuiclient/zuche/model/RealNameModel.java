@@ -37,10 +37,7 @@ public class RealNameModel implements RealNameContract.RCModel {
      */
     @Override
     public Observable<PhotoResult> uploadFile(File IDCardPositive, File IDCardSide, File licensePhoto) {
-        Observable<PhotoResult> origin1 = uploadFile(IDCardPositive);
-        Observable<PhotoResult> origin2 = uploadFile(IDCardSide);
-        Observable<PhotoResult> origin3 = uploadFile(licensePhoto);
-        return Observable.concat(origin1, origin2, origin3)
+        return Observable.concat(uploadFile(IDCardPositive), uploadFile(IDCardSide), uploadFile(licensePhoto))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
