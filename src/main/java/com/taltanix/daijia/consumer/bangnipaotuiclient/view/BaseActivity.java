@@ -270,8 +270,8 @@ public class BaseActivity extends FragmentActivity implements BaseViewInterface,
                 public void onClick(DialogInterface dialogInterface, int i) {
                     dialogInterface.dismiss();
 
-                    String currentName1 = Utils.getCurrentActivityName(context);
-                    if (currentName1.equals("com.taltanix.daijia.consumer.bangnipaotuiclient.view.OrderDetailRunning")) {
+                    String currentName = Utils.getCurrentActivityName(context);
+                    if (currentName.equals("com.taltanix.daijia.consumer.bangnipaotuiclient.view.OrderDetailRunning")) {
                         finish();
                     }
 
@@ -386,18 +386,18 @@ public class BaseActivity extends FragmentActivity implements BaseViewInterface,
                     dialog.dismiss();
                     String currentName = Utils.getCurrentActivityName(context);
                     if (!currentName.equals("com.taltanix.daijia.consumer.bangnipaotuiclient.view.OrderDetailRunning")) {
-                        Intent orderAcceptIntent = new Intent();
-                        orderAcceptIntent.setClass(BaseActivity.this, OrderDetailRunning.class);
-                        orderAcceptIntent.putExtra("orderId", orderId);
-                        orderAcceptIntent.putExtra("orderType", type);
-                        startActivity(orderAcceptIntent);
+                        Intent orderArriveIntent = new Intent();
+                        orderArriveIntent.setClass(BaseActivity.this, OrderDetailRunning.class);
+                        orderArriveIntent.putExtra("orderId", orderId);
+                        orderArriveIntent.putExtra("orderType", type);
+                        startActivity(orderArriveIntent);
                     } else {
-                        Intent orderAcceptIntent = new Intent();
-                        orderAcceptIntent.setClass(BaseActivity.this, OrderDetailRunning.class);
-                        orderAcceptIntent.putExtra("orderId", orderId);
-                        orderAcceptIntent.putExtra("orderType", type);
+                        Intent orderArriveIntent = new Intent();
+                        orderArriveIntent.setClass(BaseActivity.this, OrderDetailRunning.class);
+                        orderArriveIntent.putExtra("orderId", orderId);
+                        orderArriveIntent.putExtra("orderType", type);
                         finish();
-                        startActivity(orderAcceptIntent);
+                        startActivity(orderArriveIntent);
                     }
                 }
             });
@@ -429,11 +429,11 @@ public class BaseActivity extends FragmentActivity implements BaseViewInterface,
                     String currentName = Utils.getCurrentActivityName(context);
                     if (!currentName.equals("com.taltanix.daijia.consumer.bangnipaotuiclient.view.OrderDetailReview")
                             && !currentName.equals("com.taltanix.daijia.consumer.bangnipaotuiclient.view.PostPaid")) {
-                        Intent orderAcceptIntent = new Intent();
-                        orderAcceptIntent.setClass(BaseActivity.this, OrderDetailReview.class);
-                        orderAcceptIntent.putExtra("orderId", orderId);
-                        orderAcceptIntent.putExtra("orderType", type);
-                        startActivity(orderAcceptIntent);
+                        Intent orderFinishedIntent = new Intent();
+                        orderFinishedIntent.setClass(BaseActivity.this, OrderDetailReview.class);
+                        orderFinishedIntent.putExtra("orderId", orderId);
+                        orderFinishedIntent.putExtra("orderType", type);
+                        startActivity(orderFinishedIntent);
                     }
                 }
             });
